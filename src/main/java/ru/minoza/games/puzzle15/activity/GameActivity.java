@@ -304,11 +304,13 @@ public class GameActivity extends AdsGameActivity implements
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                surroundEffects = false;
-                mScene.detachChild(this);
-                mScene.unregisterTouchArea(this);
-                mScene.attachChild(spriteNoteOff);
-                mScene.registerTouchArea(spriteNoteOff);
+                if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+                    surroundEffects = false;
+                    mScene.detachChild(this);
+                    mScene.unregisterTouchArea(this);
+                    mScene.attachChild(spriteNoteOff);
+                    mScene.registerTouchArea(spriteNoteOff);
+                }
                 return false;
             }
         };
@@ -324,11 +326,13 @@ public class GameActivity extends AdsGameActivity implements
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                surroundEffects = true;
-                mScene.detachChild(this);
-                mScene.unregisterTouchArea(this);
-                mScene.attachChild(spriteNoteOn);
-                mScene.registerTouchArea(spriteNoteOn);
+                if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+                    surroundEffects = true;
+                    mScene.detachChild(this);
+                    mScene.unregisterTouchArea(this);
+                    mScene.attachChild(spriteNoteOn);
+                    mScene.registerTouchArea(spriteNoteOn);
+                }
                 return false;
             }
         };

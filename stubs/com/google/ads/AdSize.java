@@ -1,0 +1,9 @@
+/* Stand-in for AdMob's banner sizes. */
+package com.google.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for AndEngine's MusicFactory: opens the asset, so that a missing sound fails. */
+package org.anddev.andengine.audio.music;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public class MusicFactory {
+    public static Music createMusicFromAsset(MusicManager pMusicManager, Context pContext, String pAssetPath)
+            throws IOException {
+        pContext.getAssets().open(pAssetPath).close();
+        return new Music(pAssetPath);
+    }
+}
