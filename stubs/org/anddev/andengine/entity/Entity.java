@@ -59,10 +59,6 @@ public class Entity {
         mHeight = pHeight;
     }
 
-    public float getScale() {
-        return mScale;
-    }
-
     public void setScale(float pScale) {
         mScale = pScale;
     }

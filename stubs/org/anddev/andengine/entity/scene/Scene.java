@@ -33,10 +33,6 @@ public class Scene extends Entity {
         mBackground = pBackground;
     }
 
-    public RepeatingSpriteBackground getBackground() {
-        return mBackground;
-    }
-
     public void attachChild(Entity pEntity) {
         mChildren.add(pEntity);
         pEntity.setParent(this);

@@ -7,15 +7,8 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class Sprite extends Entity implements Scene.ITouchArea {
-    private final TextureRegion mTextureRegion;
-
     public Sprite(float pX, float pY, TextureRegion pTextureRegion) {
         super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight());
-        mTextureRegion = pTextureRegion;
-    }
-
-    public TextureRegion getTextureRegion() {
-        return mTextureRegion;
     }
 
     @Override

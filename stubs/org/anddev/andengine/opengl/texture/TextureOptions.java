@@ -2,6 +2,5 @@
 package org.anddev.andengine.opengl.texture;
 
 public class TextureOptions {
-    public static final TextureOptions DEFAULT = new TextureOptions();
     public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
 }

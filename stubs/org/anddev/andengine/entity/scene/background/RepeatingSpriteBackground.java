@@ -6,15 +6,8 @@ import org.anddev.andengine.opengl.texture.TextureManager;
 import org.anddev.andengine.opengl.texture.source.AssetTextureSource;
 
 public class RepeatingSpriteBackground {
-    private final AssetTextureSource mTextureSource;
-
     public RepeatingSpriteBackground(float pCameraWidth, float pCameraHeight,
             TextureManager pTextureManager, AssetTextureSource pTextureSource) {
-        mTextureSource = pTextureSource;
         pTextureManager.loadTexture(new Texture(pTextureSource.getWidth(), pTextureSource.getHeight()));
-    }
-
-    public AssetTextureSource getTextureSource() {
-        return mTextureSource;
     }
 }

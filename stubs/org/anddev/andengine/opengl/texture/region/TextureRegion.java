@@ -4,12 +4,10 @@ package org.anddev.andengine.opengl.texture.region;
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class TextureRegion {
-    private final Texture mTexture;
     private final int mWidth;
     private final int mHeight;
 
     public TextureRegion(Texture pTexture, int pX, int pY, int pWidth, int pHeight) {
-        mTexture = pTexture;
         mWidth = pWidth;
         mHeight = pHeight;
     }
