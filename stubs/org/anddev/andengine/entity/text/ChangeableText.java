@@ -7,11 +7,15 @@ public class ChangeableText extends Text {
     private final int mMaxLength;
 
     public ChangeableText(float pX, float pY, Font pFont, String pText, int pMaxLength) {
-        super(pX, pY, pFont, pText.length() > pMaxLength ? pText.substring(0, pMaxLength) : pText);
+        super(pX, pY, pFont, cut(pText, pMaxLength));
         mMaxLength = pMaxLength;
     }
 
     public void setText(String pText) {
-        updateText(pText.length() > mMaxLength ? pText.substring(0, mMaxLength) : pText);
+        updateText(cut(pText, mMaxLength));
+    }
+
+    private static String cut(String pText, int pMaxLength) {
+        return pText.length() > pMaxLength ? pText.substring(0, pMaxLength) : pText;
     }
 }

@@ -37,8 +37,8 @@ public class AdsTest extends GameTestBase {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mobFox.isStopped());
-        assertTrue(GameStartTest.logged("AdMob", "no fill"));
-        assertTrue(GameStartTest.logged("Mobclix", "no ad to load"));
+        assertTrue(logged("AdMob", "no fill"));
+        assertTrue(logged("Mobclix", "no ad to load"));
         assertEquals(0, ((LinearLayout) game.findViewById(R.id.mainAdView)).getChildCount());
     }
 
@@ -75,6 +75,6 @@ public class AdsTest extends GameTestBase {
     public void bootStartsAirpush() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(GameStartTest.logged("Airpush", "Airpush started for YOUR_AIRPUSH_APP_ID"));
+        assertTrue(logged("Airpush", "Airpush started for YOUR_AIRPUSH_APP_ID"));
     }
 }

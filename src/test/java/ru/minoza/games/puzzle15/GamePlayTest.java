@@ -116,7 +116,7 @@ public class GamePlayTest extends GameTestBase {
         Text finish = field(game, "finishText");
         assertEquals("Solved!", finish.getText());
         assertSame(game.getEngine().getScene(), finish.getParent());
-        assertTrue(GameStartTest.logged("AndEngine", "Music: playing yeah.mp3"));
+        assertTrue(logged("AndEngine", "Music: playing yeah.mp3"));
         idle(2500);
         assertEquals("Time: 1", label("elapsedText"));
 

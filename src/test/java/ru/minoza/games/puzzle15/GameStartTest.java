@@ -10,7 +10,6 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import ru.minoza.games.puzzle15.entity.Puzzle;
 import ru.minoza.games.puzzle15.utils.Const;
@@ -53,14 +52,5 @@ public class GameStartTest extends GameTestBase {
         assertSame(scene, ((Sprite) field(game, "spriteNoteOn")).getParent());
         assertNull(((Sprite) field(game, "spriteNoteOff")).getParent());
         assertTrue(logged("Airpush", "Airpush started for YOUR_AIRPUSH_APP_ID"));
-    }
-
-    static boolean logged(String tag, String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(message)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import ru.minoza.games.puzzle15.activity.GameActivity;
 import ru.minoza.games.puzzle15.entity.Puzzle;
@@ -101,6 +102,15 @@ public abstract class GameTestBase {
 
     protected String label(String name) {
         return ((Text) field(game, name)).getText();
+    }
+
+    protected static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static void idle(long millis) {

@@ -99,7 +99,7 @@ public class ScoresTest extends GameTestBase {
     public void scoresButtonOpensTheDashboard() {
         start();
         tapButton(SCORES);
-        assertTrue(GameStartTest.logged("OpenFeint", "dashboard opened"));
+        assertTrue(logged("OpenFeint", "dashboard opened"));
     }
 
     /** A new game one move short of solved, with the saved time and moves, then the last move. */
