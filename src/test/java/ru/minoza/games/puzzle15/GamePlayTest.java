@@ -175,7 +175,7 @@ public class GamePlayTest extends GameTestBase {
         start(EMPTY_AT_12, 4, 10);
         tapButton(NEW);
         controller.pause();
-        ((Thread) field(game, "thread")).join(20000);
+        assertFalse(((Thread) field(game, "thread")).isAlive());
         assertEquals(0, prefs().getInt("moves", -1));
         assertEquals(0, prefs().getInt("time", -1));
         controller.resume();

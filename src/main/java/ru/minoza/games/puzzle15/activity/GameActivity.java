@@ -79,7 +79,7 @@ public class GameActivity extends AdsGameActivity implements
     private Puzzle emptyPuzzle;
 
     private boolean canMove;
-    private boolean generating;
+    private volatile boolean generating;
     private boolean solving;
     private Font mFont;
     private Texture mFontTexture;
@@ -407,11 +407,17 @@ public class GameActivity extends AdsGameActivity implements
             finishText.clearEntityModifiers();
             mScene.detachChild(finishText);
         }
-        // Cancelling generation stops the shuffle thread at its next check. Clearing canMove makes
+        // Cancelling generation stops the shuffle thread at its next check, and waiting for it
+        // keeps it from moving tiles while the board is saved or reloaded. Clearing canMove makes
         // saveInfo store the start pattern rather than a half-shuffled board.
         if (this.generating) {
             this.canMove = false;
             this.generating = false;
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
 
         mScene.unregisterUpdateHandler(timeHandler);
