@@ -251,7 +251,7 @@ public class GameActivity extends AdsGameActivity implements
 
         // Sound and vibration default to on when the preference has never been saved.
         surroundEffects = getApplicationContext()
-                .getSharedPreferences(Const.getPrefFilename(), 0)
+                .getSharedPreferences(Const.getPrefFilename(), MODE_PRIVATE)
                 .getBoolean("surround", true);
     }
 
@@ -436,7 +436,7 @@ public class GameActivity extends AdsGameActivity implements
         loadInfo();
         this.timeGameCurrent = 0;
         this.movesGameCurrent = 0;
-        this.canMove = (countPuzzlesInOwnPlace != 16);
+        this.canMove = (countPuzzlesInOwnPlace != Const.getCount());
         solving = false;
 
         // Fires every second but counts only while solving, so time before the first move and
@@ -490,7 +490,6 @@ public class GameActivity extends AdsGameActivity implements
 
     /**
      * Reorders tiles by their current grid cell, row-major, so index i matches cell i for saving.
-     * Loops are fixed at 4×4.
      */
     private ArrayList<Puzzle> getListInRigthOrder(
             ArrayList<Puzzle> puzzles) {
@@ -500,8 +499,8 @@ public class GameActivity extends AdsGameActivity implements
             pz[p.getRow()][p.getColumn()] = p;
         }
         ArrayList<Puzzle> result = new ArrayList<Puzzle>();
-        for (int i = 0; i < 4; i++)
-            for (int j = 0; j < 4; j++)
+        for (int i = 0; i < Const.getCOUNT_IN_ROW(); i++)
+            for (int j = 0; j < Const.getCOUNT_IN_ROW(); j++)
                 result.add(pz[i][j]);
         return result;
     }
@@ -517,7 +516,7 @@ public class GameActivity extends AdsGameActivity implements
     private void loadInfo() {
         logItOut("Load info from Shared Prefs...");
         SharedPreferences sp = getApplicationContext().getSharedPreferences(
-                Const.getPrefFilename(), 0);
+                Const.getPrefFilename(), MODE_PRIVATE);
         surroundEffects = sp.getBoolean("surround", true);
 
         puzzlesStartPattern = loadPuzzlesSharedPrefs(sp, "puzzlestart");
@@ -549,7 +548,7 @@ public class GameActivity extends AdsGameActivity implements
     private void saveInfo() {
         logItOut("Saving info into Shared Prefs...");
         SharedPreferences sp = getApplicationContext().getSharedPreferences(
-                Const.getPrefFilename(), 0);
+                Const.getPrefFilename(), MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         logItOut("Opened Shared Prefs editor.");
         ed.putBoolean("surround", surroundEffects);
@@ -937,7 +936,7 @@ public class GameActivity extends AdsGameActivity implements
             countPuzzlesInOwnPlace++;
         }
 
-        if (countPuzzlesInOwnPlace == 16) {
+        if (countPuzzlesInOwnPlace == Const.getCount()) {
             onFinishPosition();
         }
     }

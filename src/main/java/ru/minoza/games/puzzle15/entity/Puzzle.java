@@ -5,6 +5,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 import ru.minoza.games.puzzle15.activity.GameActivity;
+import ru.minoza.games.puzzle15.utils.Const;
 
 public class Puzzle extends Sprite{
 	private int row;
@@ -92,6 +93,6 @@ public class Puzzle extends Sprite{
 	public boolean inPosition() {
 		// Cells count row*4+column+1, so value 6 belongs at row 1, column 1; the blank tile (0)
 		// belongs in cell 16, the last.
-		return getValue()==0?((16==getRow()*4+getColumn()+1)):(getValue()==getRow()*4+getColumn()+1);
+		return getValue()==0?((Const.getCount()==getRow()*Const.getCOUNT_IN_ROW()+getColumn()+1)):(getValue()==getRow()*Const.getCOUNT_IN_ROW()+getColumn()+1);
 	}
 }

@@ -18,7 +18,7 @@ public class AppRater {
     private static final String PREF_DONT_SHOW_AGAIN = "dontshowagain";
 
     public static void app_launched(final Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences(PREF_FILENAME, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(PREF_FILENAME, Context.MODE_PRIVATE);
         if (prefs.getBoolean(PREF_DONT_SHOW_AGAIN, false)) {
             return;
         }
