@@ -131,8 +131,7 @@ public class GameActivity extends AdsGameActivity implements
 
     public void onLoadComplete() {
         logItOut("puzzle", "onLoadComplete");
-        @SuppressWarnings("unused")
-        Airpush airpush = new Airpush(getApplicationContext(), "YOUR_AIRPUSH_APP_ID",
+        new Airpush(getApplicationContext(), "YOUR_AIRPUSH_APP_ID",
                 "YOUR_AIRPUSH_API_KEY");
     }
 
@@ -163,12 +162,12 @@ public class GameActivity extends AdsGameActivity implements
         // Tile i loads graphics/<style>/png<i>.png into its own 256×256 texture. Index i is the
         // tile value used in createFromIntSequence.
         for (int i = 0; i < Const.getCount(); i++) {
-            logItOut("puzzle", "loading ".concat(new Integer(i).toString()));
+            logItOut("puzzle", "loading ".concat(Integer.toString(i)));
             texturePuzzle.add(new Texture(256, 256));
             textureRegionPuzzle.add(TextureRegionFactory.createFromAsset(
                     texturePuzzle.get(i), this, "graphics/"
                             .concat(Const.getPuzzleStylePath()).concat("/png")
-                            .concat(new Integer(i).toString()).concat(".png"),
+                            .concat(Integer.toString(i)).concat(".png"),
                     0, 0));
             mEngine.getTextureManager().loadTexture(texturePuzzle.get(i));
         }
@@ -451,7 +450,7 @@ public class GameActivity extends AdsGameActivity implements
                                 + (timeGameCurrent + timeGameStart));
                     } else {
                         elapsedText.setText(getString(R.string.timeLabel) + " "
-                                + (999));
+                                + 999);
                     }
                 }
             }
@@ -462,14 +461,14 @@ public class GameActivity extends AdsGameActivity implements
             movesText.setText(getString(R.string.countLabel) + " "
                     + (movesGameCurrent + movesGameStart));
         } else {
-            movesText.setText(getString(R.string.countLabel) + " " + (999));
+            movesText.setText(getString(R.string.countLabel) + " " + 999);
         }
 
         if (timeGameCurrent + timeGameStart < 1000) {
             elapsedText.setText(getString(R.string.timeLabel) + " "
                     + (timeGameCurrent + timeGameStart));
         } else {
-            elapsedText.setText(getString(R.string.timeLabel) + " " + (999));
+            elapsedText.setText(getString(R.string.timeLabel) + " " + 999);
         }
     }
 
@@ -581,7 +580,7 @@ public class GameActivity extends AdsGameActivity implements
                 } else {
                     logItOut("puzzle",
                             "Item touched "
-                                    + new Integer(touchPuzzle.getValue()));
+                                    + touchPuzzle.getValue());
 
                     // Acts only when the touched tile is not the empty one (value 0) and shares a
                     // row or a column with the empty cell. Any other touch is ignored and not
@@ -684,7 +683,7 @@ public class GameActivity extends AdsGameActivity implements
                                     + " " + (movesGameCurrent + movesGameStart));
                         } else {
                             movesText.setText(getString(R.string.countLabel)
-                                    + " " + (999));
+                                    + " " + 999);
                         }
                     }
                 }

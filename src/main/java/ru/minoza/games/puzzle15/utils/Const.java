@@ -138,7 +138,7 @@ public class Const {
     /**
      * скорость передвижения
      */
-    private static final float TIME_ANIMATE_MOVE = ((float) 0.17);
+    private static final float TIME_ANIMATE_MOVE = 0.17f;
 
     public static float getTimeAnimateMove() {
         return TIME_ANIMATE_MOVE;
@@ -147,7 +147,7 @@ public class Const {
     /**
      * скорость генерации
      */
-    private static final float TIME_ANIMATE_GENERATION_MOVE = ((float) 0.05);
+    private static final float TIME_ANIMATE_GENERATION_MOVE = 0.05f;
 
     public static float getTimeAnimateGenerationMove() {
         return TIME_ANIMATE_GENERATION_MOVE;
@@ -254,5 +254,5 @@ public class Const {
     public static boolean fit() {
         // False until calc has set CAMERA_WIDTH.
         return Const.CAMERA_WIDTH > 400;
-    };
+    }
 }
