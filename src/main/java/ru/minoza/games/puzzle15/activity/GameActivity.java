@@ -202,20 +202,20 @@ public class GameActivity extends AdsGameActivity implements
         mEngine.getTextureManager().loadTexture(textureButtonClose);
 
         // Create the font
-        Typeface toastFT = Typeface.createFromAsset(getAssets(),
+        Typeface toastTypeface = Typeface.createFromAsset(getAssets(),
                 "toastfont.ttf");
         mToastFontTexture = new Texture(512, 512,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        mToastFont = new Font(mToastFontTexture, toastFT,
+        mToastFont = new Font(mToastFontTexture, toastTypeface,
                 Const.getToastFontSize(), true, Color.rgb(9, 143, 9));
         mEngine.getTextureManager().loadTexture(mToastFontTexture);
         mEngine.getFontManager().loadFont(mToastFont);
 
         // Create the font
-        Typeface FT = Typeface.createFromAsset(getAssets(), "font.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "font.ttf");
         mFontTexture = new Texture(512, 512,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        mFont = new Font(mFontTexture, FT, Const.getFontSize(), true,
+        mFont = new Font(mFontTexture, typeface, Const.getFontSize(), true,
                 Color.rgb(9, 143, 9));
         mEngine.getTextureManager().loadTexture(mFontTexture);
         mEngine.getFontManager().loadFont(mFont);
@@ -490,7 +490,7 @@ public class GameActivity extends AdsGameActivity implements
     /**
      * Reorders tiles by their current grid cell, row-major, so index i matches cell i for saving.
      */
-    private ArrayList<Puzzle> getListInRigthOrder(
+    private ArrayList<Puzzle> getListInRightOrder(
             ArrayList<Puzzle> puzzles) {
         Puzzle[][] pz = new Puzzle[Const.getCOUNT_IN_ROW()][Const
                 .getCOUNT_IN_ROW()];
@@ -506,7 +506,7 @@ public class GameActivity extends AdsGameActivity implements
 
     private void savePuzzlesSharedPrefs(SharedPreferences.Editor ed,
             String string, ArrayList<Puzzle> pz) {
-        pz = getListInRigthOrder(pz);
+        pz = getListInRightOrder(pz);
         for (int i = 0; i < Const.getCount(); i++) {
             ed.putInt(string + (i + 1), pz.get(i).getValue());
         }
@@ -719,7 +719,7 @@ public class GameActivity extends AdsGameActivity implements
         if (OpenFeint.isUserLoggedIn()) {
             addSolvedPuzzleToScores();
             addAVGtimeToScores();
-            addAVGmoviesToScore();
+            addAVGmovesToScore();
         }
     }
 
@@ -729,17 +729,17 @@ public class GameActivity extends AdsGameActivity implements
      * previous score the value is averaged with itself and stays unchanged. Skipped when time or
      * moves is 0.
      */
-    private void addAVGmoviesToScore() {
+    private void addAVGmovesToScore() {
         final Leaderboard leaderboard = new Leaderboard("813076");
         leaderboard.getUserScore(OpenFeint.getCurrentUser(),
                 new Leaderboard.GetUserScoreCB() {
                     @Override
                     public void onSuccess(Score existingScore) {
-                        if (getSolvedTime() > 0 && getSolvedMovies() > 0) {
+                        if (getSolvedTime() > 0 && getSolvedMoves() > 0) {
                             if (existingScore == null) {
-                                existingScore = new Score(getSolvedMovies());
+                                existingScore = new Score(getSolvedMoves());
                             }
-                            existingScore.score = (existingScore.score + getSolvedMovies()) / 2;
+                            existingScore.score = (existingScore.score + getSolvedMoves()) / 2;
                             existingScore.submitTo(leaderboard, null);
                         }
                     }
@@ -755,7 +755,7 @@ public class GameActivity extends AdsGameActivity implements
                 new Leaderboard.GetUserScoreCB() {
                     @Override
                     public void onSuccess(Score existingScore) {
-                        if (getSolvedTime() > 0 && getSolvedMovies() > 0) {
+                        if (getSolvedTime() > 0 && getSolvedMoves() > 0) {
                             if (existingScore == null) {
                                 existingScore = new Score(getSolvedTime());
                             }
@@ -860,8 +860,8 @@ public class GameActivity extends AdsGameActivity implements
         }
     }
 
-    private Puzzle getPuzzleByValue(int actual) {
-        return puzzleVector[actual];
+    private Puzzle getPuzzleByValue(int value) {
+        return puzzleVector[value];
     }
 
     public Vibrator getVibrator() {
@@ -1135,7 +1135,7 @@ public class GameActivity extends AdsGameActivity implements
         return this.timeGameCurrent + this.timeGameStart;
     }
 
-    public int getSolvedMovies() {
+    public int getSolvedMoves() {
         return this.movesGameCurrent + this.movesGameStart;
     }
 }

@@ -18,17 +18,17 @@ public class AdMobListener implements AdListener {
 	private ViewGroup container;
 	private MobclixMMABannerXLAdView mMobclix;
 	private Context mContext;
-	private boolean mMobClix;
+	private boolean mMobclixTurnedOn;
 	
 	public AdMobListener(ViewGroup pContainer, Context pContext) {
-		mMobClix = false;
+		mMobclixTurnedOn = false;
 		container = pContainer;
 		mContext = pContext;
 	}
 	
 	public void turnMobclix(AdView adMob) {
 		// The flag is set first so that a later AdMob success cannot replace the Mobclix banner.
-		mMobClix = true;
+		mMobclixTurnedOn = true;
 		adMob.stopLoading();
 		mMobclix = new MobclixMMABannerXLAdView(mContext);
 		mMobclix.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -56,7 +56,7 @@ public class AdMobListener implements AdListener {
 	@Override
 	public void onReceiveAd(final Ad ad) {
 		// Once Mobclix has taken over, AdMob results are ignored.
-		if (!mMobClix) {
+		if (!mMobclixTurnedOn) {
 			container.removeAllViews();
 			container.addView((AdView) ad);
 		}

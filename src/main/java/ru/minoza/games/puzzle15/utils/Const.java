@@ -203,10 +203,10 @@ public class Const {
                 .getDefaultDisplay().getWidth();
 
         // Width/6 pixels come off the display height; a 480-pixel-wide screen loses 80.
-        final int adheigth = (game.getWindowManager()
+        final int adHeight = (game.getWindowManager()
                 .getDefaultDisplay().getWidth() / 6);
         Const.CAMERA_HEIGHT = game.getWindowManager()
-                .getDefaultDisplay().getHeight() - adheigth;
+                .getDefaultDisplay().getHeight() - adHeight;
 
         int areasize = (int) (0.9 * CAMERA_WIDTH);
         // Four tiles plus three gaps of a tenth tile make 1.1*4-0.1 = 4.3 tile widths across 90%
